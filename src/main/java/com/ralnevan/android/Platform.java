@@ -270,6 +270,7 @@ public class Platform {
     }
 
     public void removePlatformListener(Ralnevan.PlatformListener listener) {
+        listeners.remove(listener);
     }
 
     public void removeAllPlatformListeners() {
@@ -422,6 +423,7 @@ public class Platform {
     }
 
     public void pause() {
+        mOnPause = true;
     }
 
     public void resume() {

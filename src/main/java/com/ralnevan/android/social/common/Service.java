@@ -1,0 +1,8 @@
+package com.ralnevan.android.social.common;
+
+public interface Service {
+
+    interface OnDialogComplete {
+        void onDialogComplete();
+    }
+}

@@ -1,6 +1,7 @@
 package com.ralnevan.android;
 
 import com.ralnevan.android.cn.CNLoginController;
+import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
 import com.ralnevan.android.lang.SDKException;
 import com.ralnevan.android.utils.PreferencesUtils;
 
@@ -43,6 +44,7 @@ public abstract class LoginController {
     public void onResume() {
         String expiresAt = preferences().getCommonString(KEY_EXPIRES_AT);
         if (expiresAt != null && System.currentTimeMillis() >= Long.parseLong(expiresAt)) {
+            NativeLoginTask.getInstance().doCheckOrAuthTask();
         }
     }
 

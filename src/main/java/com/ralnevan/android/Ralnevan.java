@@ -6,6 +6,7 @@ import android.webkit.CookieSyncManager;
 
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.cn.RalnevanResource;
+import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
 
 import java.io.IOException;
 import java.util.Map;
@@ -63,6 +64,9 @@ public class Ralnevan {
         GlobalVAR.affcode = RalnevanResource.getInstance().getString("affcode");
 
         Platform.getInstance().initialize(activity, appId, region, serverMode, consumerKey, consumerSecret);
+        if (region == Region.CN || region == Region.TW) {
+            NativeLoginTask.getInstance().doCheckAnnouncementTask(activity);
+        }
     }
 
     public static Activity getCurrentActivity() {

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.ralnevan.android.Platform;
 import com.ralnevan.android.Ralnevan;
+import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
 import com.ralnevan.android.social.common.Service;
 
 /**
@@ -50,6 +51,7 @@ public class CNPlatform implements Platform.Regional {
 
     @Override
     public void restart() {
+        NativeLoginTask.getInstance().doCheckAnnouncementTask(mActivity);
     }
 
     @Override

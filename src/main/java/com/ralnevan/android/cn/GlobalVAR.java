@@ -3,6 +3,7 @@ package com.ralnevan.android.cn;
 import android.app.Activity;
 
 import com.ralnevan.android.Ralnevan;
+import com.ralnevan.android.cn.autoupdate.SDKHelper;
 
 /**
  * The SDK's shared state, set by Ralnevan.initialize and the login. The alliance side reads
@@ -21,4 +22,5 @@ public class GlobalVAR {
     public static String affcode;
     public static String userid;
     public static boolean isShortCut = false;
+    public static SDKHelper sdkHelper;
 }

@@ -1,0 +1,69 @@
+package com.ralnevan.android.cn.nativelogin.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralnevan.android.Ralnevan;
+import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
+
+/**
+ * The login screen: name and password, or one-click.
+ */
+public class RalnevanLoginActivity extends Activity {
+
+	private ProgressDialog progressDialog;
+
+	private int res(String name, String type) {
+		return getResources().getIdentifier(name, type, getPackageName());
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityWarehouse.add(this);
+		setContentView(res("ralnevan_login_main", "layout"));
+		final EditText name = (EditText) findViewById(res("ralnevan_login_name", "id"));
+		final EditText pwd = (EditText) findViewById(res("ralnevan_login_pwd", "id"));
+		findViewById(res("ralnevan_login_goto_btn", "id")).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				NativeLoginTask.getInstance().doApiLoginTask(name.getText().toString(), pwd.getText().toString());
+			}
+		});
+		findViewById(res("ralnevan_login_auto_btn", "id")).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				NativeLoginTask.getInstance().doOneClickTask();
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Ralnevan.setCurrentActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		dismissDialogIfExist();
+		ActivityWarehouse.remove(this);
+		super.onDestroy();
+	}
+
+	public void showProgressDialog() {
+		dismissDialogIfExist();
+		progressDialog = ProgressDialog.show(this, null,
+				getString(res("mbga_CNWebViewClient_progress", "string")), true, false);
+	}
+
+	public void dismissDialogIfExist() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Mobage X-Promotion library's exception (see RalnevanXPromotion).
+package com.ralnevan.mobagexpromotion.exception;
+
+public class MXPInitFailedException extends Exception {
+
+    public MXPInitFailedException(String message) {
+        super(message);
+    }
+}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.sydelix.alliance.RalnevanAlliance;
 import com.sydelix.alliance.RalnevanAllianceSwitchAccountListener;
 import com.sydelix.alliance.utils.AllianceMLog;
+import com.sydelix.qihoopay.beans.QihooTokenInfo;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
 import java.util.HashMap;
@@ -33,6 +34,13 @@ public class QihooLogoutActivity extends QihooSdkManager {
         boolean isLandscape = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         AllianceMLog.d(TAG, "QihooSdkManager.doSdkSwitchAccount");
         QihooSdkManager.doSdkSwitchAccount(this, isLandscape, true, logoutCallback);
+    }
+
+    private String mAccessToken;
+
+    @Override
+    public void onGotTokenInfo(QihooTokenInfo tokenInfo) {
+        mAccessToken = tokenInfo.getAccessToken();
     }
 
     private IDispatcherCallback logoutCallback = new IDispatcherCallback() {
@@ -68,7 +76,7 @@ public class QihooLogoutActivity extends QihooSdkManager {
                     HashMap<String, String> params = new HashMap<String, String>();
 
                     params.put("redirectUrl", QihooUtility.getInstance().getRedirectUrl());
-                    params.put("access_token", QihooUtility.getInstance().getAccessToken());
+                    params.put("access_token", mAccessToken);
                     params.put("https", "true");
                     params.put("from", "weak");
                     params.put("isSwitchingAccount", "true");

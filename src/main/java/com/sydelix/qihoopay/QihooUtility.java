@@ -1,6 +1,7 @@
 package com.sydelix.qihoopay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -201,6 +202,14 @@ public class QihooUtility extends QihooSdkManager implements IRalnevanAllianceIn
     public void onDestroy(Activity activity){
         AllianceMLog.d(TAG, "onDestroy");
         destroy(activity);
+    }
+
+    /**
+     * Keeps the listener and opens QihooLogoutActivity, which runs the partner's account switch.
+     */
+    public void logout(Activity activity, RalnevanAllianceLogoutCompleteListener listener) {
+        ralnevanAllianceLogoutCompleteListener = listener;
+        activity.startActivity(new Intent(activity, QihooLogoutActivity.class));
     }
 
     /**

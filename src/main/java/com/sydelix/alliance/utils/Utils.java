@@ -73,7 +73,7 @@ public class Utils {
 
         if (affcode != null && affcode.length() > 5) {
             if (affcode.startsWith("a")) {
-                preAffcode = affcode.substring(0, 7);
+                preAffcode = affcode.substring(0, Math.min(7, affcode.length()));
             } else {
                 preAffcode = affcode.substring(0, 3);
             }

@@ -1,0 +1,6 @@
+// Stand-in for the partner's (360 game center) sign-in and billing SDK: the answer callback.
+package com.qihoo.gamecenter.sdk.common;
+
+public interface IDispatcherCallback {
+    void onFinished(String data);
+}

@@ -3,6 +3,7 @@ package com.ralnevan.android;
 import com.ralnevan.android.cn.CNLoginController;
 import com.ralnevan.android.lang.SDKException;
 import com.ralnevan.android.utils.PreferencesUtils;
+import com.sydelix.alliance.RalnevanAlliance;
 
 /**
  * Keeps the login's credentials fresh while the game runs.
@@ -17,11 +18,11 @@ public abstract class LoginController {
 
     /** The login controller of the started region: CN and TW have one. */
     public static LoginController getInstance() throws SDKException {
+        Ralnevan.Region region = ServerConfig.getInstance().getRegion();
+        if (region != Ralnevan.Region.CN && region != Ralnevan.Region.TW) {
+            throw new SDKException("no login controller for region " + region);
+        }
         if (sInstance == null) {
-            Ralnevan.Region region = ServerConfig.getInstance().getRegion();
-            if (region != Ralnevan.Region.CN && region != Ralnevan.Region.TW) {
-                throw new SDKException("no login controller for region " + region);
-            }
             sInstance = new CNLoginController();
         }
         return sInstance;
@@ -48,5 +49,6 @@ public abstract class LoginController {
 
     /** Drops the switch-account listener that the login registered. */
     public void removeAllListenerByLoginListener() {
+        RalnevanAlliance.getInstance().setRalnevanAllianceSwitchAccountListener(null);
     }
 }

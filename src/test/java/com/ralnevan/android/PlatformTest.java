@@ -22,6 +22,9 @@ import android.widget.TextView;
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.social.common.Service;
 import com.ralnevan.android.utils.PreferencesUtils;
+import com.sydelix.alliance.RalnevanAlliance;
+import com.sydelix.alliance.RalnevanAllianceSwitchAccountListener;
+import com.sydelix.qihoopay.QihooUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +217,14 @@ public class PlatformTest {
 
             platform.purchaseItem("p1", "Gold bag", "100", "a bag of gold", complete);
             shadowOf(Looper.getMainLooper()).idle();
+            RalnevanAlliance.getInstance().setRalnevanAllianceSwitchAccountListener(
+                    new RalnevanAllianceSwitchAccountListener() {
+                        public void onSwitchAccount(boolean isSuccess) {
+                        }
+                    });
             platform.destroy();
+            assertEquals(region == Ralnevan.Region.JP,
+                    RalnevanAlliance.getInstance().getRalnevanAllianceSwitchAccountListener() != null);
             assertNull(shownWith("现在无法购买该道具。"));
         }
     }
@@ -237,5 +247,14 @@ public class PlatformTest {
         assertTrue(Platform.dispatchKeyEventDeviceDependPatch(longMenu));
         assertFalse(Platform.dispatchKeyEventDeviceDependPatch(shortMenu));
         assertFalse(Platform.dispatchKeyEventDeviceDependPatch(longBack));
+    }
+
+    @Test
+    public void partnerLoginCookiesAreWrittenBackForTheApiServer() throws Exception {
+        start(Ralnevan.Region.CN);
+        CookieManager.getInstance().removeAllCookie();
+        QihooUtility.cookieStr = "sid=abc; uid=7; broken";
+        QihooUtility.getInstance().setCookie();
+        assertEquals("sid=abc; uid=7", CookieManager.getInstance().getCookie(GlobalVAR.API_SERVER));
     }
 }

@@ -60,7 +60,7 @@ public class localnotification {
 		receiveIntent.putExtra("Class", mActivity.getClass().getName());
         // Request code is type. AlarmManager replaces an alarm whose PendingIntent matches, and
         // matching ignores extras, so a second call with the same type replaces the first alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, type, receiveIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, type, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(repeat) {
         	am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
@@ -100,7 +100,7 @@ public class localnotification {
 				receiveIntent.putExtra("Class", mActivity.getClass().getName());
 				// Codes are type+idx: type 1 with three hours uses 1, 2 and 3, which are also the
 				// codes of types 2 and 3.
-				PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, type+idx, receiveIntent, PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, type+idx, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 			}
 		} catch(JSONException e) {
@@ -139,7 +139,7 @@ public class localnotification {
         
         Intent receiveIntent = new Intent(mActivity, AlarmReceiver.class);
         for(int idx = 0; idx < 4; ++idx) {
-	        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, idx, receiveIntent, PendingIntent.FLAG_ONE_SHOT);
+	        PendingIntent pendingIntent = PendingIntent.getBroadcast(mActivity, idx, receiveIntent, 0);
 	        am.cancel(pendingIntent);
         }
 	}

@@ -106,6 +106,7 @@ public class DynamicMenuBar extends FrameLayout {
 
 					}
 				}
+				menu.setVisibility(msg.arg1);
 				break;
 			case changeGravity:
 				// These params replace the square size from initView with full width by content

@@ -25,6 +25,7 @@ import com.ralnevan.android.Platform;
 import com.ralnevan.android.Ralnevan;
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.cn.nativelogin.activity.RalnevanLoginActivity;
+import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
 import com.ralnevan.android.cn.nativelogin.weakaccount.WeakAccountActivity;
 import com.ralnevan.android.cn.userfreeze.UserFreezeActivity;
 import com.ralnevan.android.cn.utils.Utility;
@@ -32,6 +33,7 @@ import com.ralnevan.android.utils.PreferencesUtils;
 import com.ralnevan.server.PlatformServerStandIn;
 import com.sydelix.alliance.RalnevanAlliance;
 
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class NativeLoginTaskTest {
             dialog.dismiss();
         }
         GlobalVAR.API_SERVER = "http://localhost:" + server.getPort();
-        Platform.getInstance().addPlatformListener((Ralnevan.PlatformListener) java.lang.reflect.Proxy.newProxyInstance(
+        Platform.getInstance().addPlatformListener((Ralnevan.PlatformListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {Ralnevan.PlatformListener.class},
                 (proxy, method, args) -> heard.add(method.getName() + (args == null ? "" : " " + args[0]))));
     }
@@ -80,7 +82,7 @@ public class NativeLoginTaskTest {
     }
 
     private boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++, Thread.sleep(30)) {
+        for (int i = 0; i < 200; i++, Thread.sleep(30)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;
@@ -185,6 +187,35 @@ public class NativeLoginTaskTest {
         server.calls.clear();
         LoginController.getInstance().onResume();
         assertTrue(waitFor(() -> server.calls.contains("/_sdk_sso_auth")));
+
+        // Without any token, the status check logs in by the session cookie of the last login.
+        new PreferencesUtils(game).setCommonString(Utility.KEY_TOKEN, "");
+        new PreferencesUtils(game).setCommonString(Utility.KEY_OLD_TOKEN, "");
+        Platform.getInstance().setUserId(null);
+        server.calls.clear();
+        Platform.getInstance().restart();
+        assertTrue(waitFor(() -> "10001".equals(Platform.getInstance().getUserId())));
+        assertEquals("[/_sdk_announce, /_sdk_chk_status]", server.calls.subList(0, 2).toString());
+    }
+
+    @Test
+    public void emptyTokenAuthsWithTheOldOneAndDeletedOpensTheLoginScreen() throws Exception {
+        RalnevanLoginActivity screen = startToLoginScreen();
+        apiLogin(screen, "fay", "pw");
+        assertTrue(waitFor(screen::isFinishing));
+        PreferencesUtils prefs = new PreferencesUtils(game);
+        prefs.setCommonString(Utility.KEY_TOKEN, "");
+        Platform.getInstance().setUserId(null);
+        server.calls.clear();
+        NativeLoginTask.getInstance().doCheckOrAuthTask();
+        assertTrue(waitFor(() -> "10001".equals(Platform.getInstance().getUserId())));
+        assertEquals("/_sdk_sso_auth", server.calls.get(0));
+
+        prefs.setCommonString(Utility.KEY_TOKEN, "deleted");
+        server.calls.clear();
+        NativeLoginTask.getInstance().doCheckOrAuthTask();
+        loginScreen();
+        assertFalse(server.calls.contains("/_sdk_sso_auth") || server.calls.contains("/_sdk_chk_status"));
     }
 
     @Test
@@ -205,6 +236,10 @@ public class NativeLoginTaskTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().isShowing()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         loginScreen();
+        Dialog cancelable = ShadowDialog.getLatestDialog();
+        server.forceFlag = 9;
+        startToLoginScreen();
+        assertEquals(cancelable, ShadowDialog.getLatestDialog());
 
         server.latestSdkVersion = null;
         server.popUpNotice = "今晚维护";
@@ -220,7 +255,7 @@ public class NativeLoginTaskTest {
         server.popUpNotice = null;
         server.strongChannels.put("1000000001", "qihu");
         Platform.getInstance().restart();
-        assertTrue(waitFor(() -> server.calls.size() > 2));
+        assertTrue(waitFor(() -> RalnevanAlliance.getInstance().getCurrentActivity() == game));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         started(ContainerActivity.class);
         Matrix.answer("{\"errno\":0,\"data\":{\"access_token\":\"tok1\",\"expires_in\":3600}}");

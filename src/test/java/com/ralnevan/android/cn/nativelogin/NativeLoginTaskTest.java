@@ -91,6 +91,13 @@ public class NativeLoginTaskTest {
         return false;
     }
 
+    /** The login's requests: a completed login's data collection may arrive at any time after it. */
+    private List<String> calls() {
+        List<String> calls = new ArrayList<>(server.calls);
+        calls.removeIf("/_sdk_data_collect"::equals);
+        return calls;
+    }
+
     private Intent next() throws InterruptedException {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
@@ -138,7 +145,7 @@ public class NativeLoginTaskTest {
     @Test
     public void startWithoutTokenAsksTheStatusAndOpensTheLoginScreen() throws Exception {
         startToLoginScreen();
-        assertEquals("[/_sdk_announce, /_sdk_chk_status]", server.calls.toString());
+        assertEquals("[/_sdk_announce, /_sdk_chk_status]", calls().toString());
         assertFalse(game.isFinishing());
     }
 
@@ -179,7 +186,7 @@ public class NativeLoginTaskTest {
 
         Platform.getInstance().restart();
         assertTrue(waitFor(() -> "10001".equals(Platform.getInstance().getUserId())));
-        assertEquals("[/_sdk_announce, /_sdk_sso_auth]", server.calls.subList(0, 2).toString());
+        assertEquals("[/_sdk_announce, /_sdk_sso_auth]", calls().subList(0, 2).toString());
         assertFalse(game.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -195,7 +202,7 @@ public class NativeLoginTaskTest {
         server.calls.clear();
         Platform.getInstance().restart();
         assertTrue(waitFor(() -> "10001".equals(Platform.getInstance().getUserId())));
-        assertEquals("[/_sdk_announce, /_sdk_chk_status]", server.calls.subList(0, 2).toString());
+        assertEquals("[/_sdk_announce, /_sdk_chk_status]", calls().subList(0, 2).toString());
     }
 
     @Test
@@ -209,7 +216,7 @@ public class NativeLoginTaskTest {
         server.calls.clear();
         NativeLoginTask.getInstance().doCheckOrAuthTask();
         assertTrue(waitFor(() -> "10001".equals(Platform.getInstance().getUserId())));
-        assertEquals("/_sdk_sso_auth", server.calls.get(0));
+        assertEquals("/_sdk_sso_auth", calls().get(0));
 
         prefs.setCommonString(Utility.KEY_TOKEN, "deleted");
         server.calls.clear();
@@ -250,7 +257,7 @@ public class NativeLoginTaskTest {
         WeakAccountActivity notice = Robolectric.buildActivity(WeakAccountActivity.class, page).setup().get();
         notice.onBackPressed();
         loginScreen();
-        assertEquals("[/_sdk_announce, /_sdk_chk_status]", server.calls.toString());
+        assertEquals("[/_sdk_announce, /_sdk_chk_status]", calls().toString());
 
         server.popUpNotice = null;
         server.strongChannels.put("1000000001", "qihu");
@@ -260,7 +267,7 @@ public class NativeLoginTaskTest {
         started(ContainerActivity.class);
         Matrix.answer("{\"errno\":0,\"data\":{\"access_token\":\"tok1\",\"expires_in\":3600}}");
         assertTrue(waitFor(() -> "10001".equals(GlobalVAR.userid)));
-        assertEquals("[/_alliance_login, /_sdk_sso_auth]", server.calls.subList(3, 5).toString());
+        assertEquals("[/_alliance_login, /_sdk_sso_auth]", calls().subList(3, 5).toString());
         assertFalse(game.isFinishing());
         RalnevanAlliance.getInstance().getRalnevanAllianceSwitchAccountListener().onSwitchAccount(true);
         assertEquals("[onSwitchAccount true]", heard.toString());

@@ -1,4 +1,4 @@
-// Stand-in for the Mobage X-Promotion (cross-promotion ads) library, which can't be had here: it
+// Stand-in for the cross-promotion ads library, which can't be had here: it
 // keeps its settings and checks, at initialization, what the real one needs.
 package com.ralnevan.mobagexpromotion;
 

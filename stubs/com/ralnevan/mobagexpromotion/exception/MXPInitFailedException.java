@@ -1,4 +1,4 @@
-// Stand-in for the Mobage X-Promotion library's exception (see RalnevanXPromotion).
+// Stand-in for the cross-promotion ads library's exception (see RalnevanXPromotion).
 package com.ralnevan.mobagexpromotion.exception;
 
 public class MXPInitFailedException extends Exception {

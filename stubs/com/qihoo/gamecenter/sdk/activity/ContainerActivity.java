@@ -1,4 +1,4 @@
-// Stand-in for the partner's (360 game center) sign-in and billing SDK: the one page that serves
+// Stand-in for the partner's sign-in and billing SDK: the one page that serves
 // every function_code. Matrix decides what it answers.
 package com.qihoo.gamecenter.sdk.activity;
 

@@ -1,4 +1,4 @@
-// Stand-in for the partner's (360 game center) sign-in and billing SDK: the answer callback.
+// Stand-in for the partner's sign-in and billing SDK: the answer callback.
 package com.qihoo.gamecenter.sdk.common;
 
 public interface IDispatcherCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the partner's (360 game center) sign-in and billing SDK, which can't be had here.
+// Stand-in for the partner's sign-in and billing SDK, which can't be had here.
 // Its pages are played by ContainerActivity; sign-in, switch and quit wait for a caller playing
 // the user to answer(); pay answers unpaid unless a test has called setPaid(true).
 package com.qihoo.gamecenter.sdk.matrix;

@@ -157,10 +157,12 @@ public class PlatformTest {
         platform.setmIsSwitchingAccount(false);
         platform.resume();
         shadowOf(Looper.getMainLooper()).idle();
+        long started = System.nanoTime();
         platform.registerTick();
         Thread.sleep(1000);
         int ticks = runTicks();
-        assertTrue("ticks: " + ticks, ticks >= 20 && ticks <= 40);
+        long expected = (System.nanoTime() - started) / 33_000_000L;
+        assertTrue("ticks: " + ticks + ", expected about " + expected, Math.abs(ticks - expected) <= 5);
 
         platform.pause();
         Thread.sleep(100);

@@ -31,8 +31,4 @@ public class ServerConfig {
     public Ralnevan.Region getRegion() {
         return mRegion;
     }
-
-    public Ralnevan.ServerMode getServerMode() {
-        return mServerMode;
-    }
 }

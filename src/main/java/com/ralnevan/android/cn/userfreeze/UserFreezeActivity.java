@@ -9,16 +9,13 @@ import android.widget.TextView;
 
 import com.ralnevan.android.Platform;
 import com.ralnevan.android.Ralnevan;
+import com.ralnevan.android.cn.RalnevanResource;
 import com.ralnevan.android.cn.nativelogin.activity.ActivityWarehouse;
 
 /**
  * Tells a black-listed user that the account is frozen, and tells the game.
  */
 public class UserFreezeActivity extends Activity {
-
-    private String string(String name) {
-        return getString(getResources().getIdentifier(name, "string", getPackageName()));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,11 +24,11 @@ public class UserFreezeActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(string("mbga_GetMessageTask_freezeTitle"));
+        title.setText(RalnevanResource.getInstance().getString("mbga_GetMessageTask_freezeTitle"));
         TextView text = new TextView(this);
-        text.setText(string("mbga_GetMessageTask_freezeText"));
+        text.setText(RalnevanResource.getInstance().getString("mbga_GetMessageTask_freezeText"));
         Button confirm = new Button(this);
-        confirm.setText(string("mbga_GetMessageTask_freezeConfirm"));
+        confirm.setText(RalnevanResource.getInstance().getString("mbga_GetMessageTask_freezeConfirm"));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

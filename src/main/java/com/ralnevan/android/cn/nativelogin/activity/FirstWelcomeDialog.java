@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ralnevan.android.cn.RalnevanResource;
+
 /**
  * Welcomes a new one-click user.
  */
@@ -15,15 +17,12 @@ public class FirstWelcomeDialog extends Dialog {
 		super(context, theme);
 	}
 
-	private int id(String name, String type) {
-		return getContext().getResources().getIdentifier(name, type, getContext().getPackageName());
-	}
-
 	public void setContent(String title, String content, String buttonText) {
-		setContentView(id("ralnevan_login_welcome_dialog", "layout"));
-		((TextView) findViewById(id("welcome_title", "id"))).setText(title);
-		((TextView) findViewById(id("welcome_text", "id"))).setText(content);
-		Button button = (Button) findViewById(id("welcome_btn", "id"));
+		RalnevanResource r = RalnevanResource.getInstance();
+		setContentView(r.getLayoutForView("ralnevan_login_welcome_dialog"));
+		((TextView) findViewById(r.getId("welcome_title"))).setText(title);
+		((TextView) findViewById(r.getId("welcome_text"))).setText(content);
+		Button button = (Button) findViewById(r.getId("welcome_btn"));
 		button.setText(buttonText);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override

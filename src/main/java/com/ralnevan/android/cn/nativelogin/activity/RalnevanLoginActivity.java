@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralnevan.android.Ralnevan;
+import com.ralnevan.android.cn.RalnevanResource;
 import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
 
 /**
@@ -16,24 +17,21 @@ public class RalnevanLoginActivity extends Activity {
 
 	private ProgressDialog progressDialog;
 
-	private int res(String name, String type) {
-		return getResources().getIdentifier(name, type, getPackageName());
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityWarehouse.add(this);
-		setContentView(res("ralnevan_login_main", "layout"));
-		final EditText name = (EditText) findViewById(res("ralnevan_login_name", "id"));
-		final EditText pwd = (EditText) findViewById(res("ralnevan_login_pwd", "id"));
-		findViewById(res("ralnevan_login_goto_btn", "id")).setOnClickListener(new View.OnClickListener() {
+		setContentView(getResources().getIdentifier("ralnevan_login_main", "layout", getPackageName()));
+		RalnevanResource r = RalnevanResource.getInstance();
+		final EditText name = (EditText) findViewById(r.getId("ralnevan_login_name"));
+		final EditText pwd = (EditText) findViewById(r.getId("ralnevan_login_pwd"));
+		findViewById(r.getId("ralnevan_login_goto_btn")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NativeLoginTask.getInstance().doApiLoginTask(name.getText().toString(), pwd.getText().toString());
 			}
 		});
-		findViewById(res("ralnevan_login_auto_btn", "id")).setOnClickListener(new View.OnClickListener() {
+		findViewById(r.getId("ralnevan_login_auto_btn")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				NativeLoginTask.getInstance().doOneClickTask();
@@ -57,7 +55,7 @@ public class RalnevanLoginActivity extends Activity {
 	public void showProgressDialog() {
 		dismissDialogIfExist();
 		progressDialog = ProgressDialog.show(this, null,
-				getString(res("mbga_CNWebViewClient_progress", "string")), true, false);
+				RalnevanResource.getInstance().getString("mbga_CNWebViewClient_progress"), true, false);
 	}
 
 	public void dismissDialogIfExist() {

@@ -46,6 +46,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        Ralnevan.setCurrentActivity(this);
         Platform.getInstance().resume();
     }
 

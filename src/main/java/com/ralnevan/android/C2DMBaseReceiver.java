@@ -13,7 +13,7 @@ public class C2DMBaseReceiver extends BroadcastReceiver {
 
     private static final String TAG = "C2DMBaseReceiver";
 
-    private static volatile String sRegistrationId;
+    private static volatile String sRegistrationId = "";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -268,9 +268,6 @@ public class NativeLoginTask implements NativeLoginCallback {
 			});
 			
 		} else {
-			// Once the entity is cleared, checkAlliance and checkAnnouncement show the server
-			// error dialog until doCheckAnnouncementTask runs again.
-			announcementEntity = null;
 			doCheckOrAuthTask();
 		}
 	}

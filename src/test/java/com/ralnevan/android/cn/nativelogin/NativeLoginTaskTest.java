@@ -192,8 +192,10 @@ public class NativeLoginTaskTest {
 
         new PreferencesUtils(game).setCommonString("ralnevan_credentials_expires_at", "0");
         server.calls.clear();
+        Platform.getInstance().setUserId(null);
         LoginController.getInstance().onResume();
-        assertTrue(waitFor(() -> server.calls.contains("/_sdk_sso_auth")));
+        assertTrue(waitFor(() -> "10001".equals(Platform.getInstance().getUserId())));
+        assertTrue(server.calls.contains("/_sdk_sso_auth"));
 
         // Without any token, the status check logs in by the session cookie of the last login.
         new PreferencesUtils(game).setCommonString(Utility.KEY_TOKEN, "");
@@ -282,6 +284,11 @@ public class NativeLoginTaskTest {
         Intent page = started(WeakAccountActivity.class);
         assertEquals(GlobalVAR.API_SERVER + "/_weak_to_strong?user_id=10001", page.getStringExtra("url"));
         assertTrue(screen.isFinishing());
+        server.calls.clear();
+        Robolectric.buildActivity(WeakAccountActivity.class, page).setup().get().onBackPressed();
+        loginScreen();
+        assertEquals("[/_sdk_chk_status]", calls().toString());
+        assertNull(shown(SERVER_ERROR));
 
         screen = Robolectric.buildActivity(RalnevanLoginActivity.class).setup().get();
         apiLogin(screen, "dave", "pw");

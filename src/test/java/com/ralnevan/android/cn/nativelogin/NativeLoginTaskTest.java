@@ -38,6 +38,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -138,7 +139,7 @@ public class NativeLoginTaskTest {
     }
 
     private String toastAfter(String before) throws InterruptedException {
-        waitFor(() -> !String.valueOf(ShadowToast.getTextOfLatestToast()).equals(before));
+        waitFor(() -> !Objects.equals(ShadowToast.getTextOfLatestToast(), before));
         return ShadowToast.getTextOfLatestToast();
     }
 

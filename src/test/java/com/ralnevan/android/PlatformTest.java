@@ -20,6 +20,7 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.ralnevan.android.cn.GlobalVAR;
+import com.ralnevan.android.http.PendingRequests;
 import com.ralnevan.android.social.common.Service;
 import com.ralnevan.android.utils.PreferencesUtils;
 import com.sydelix.alliance.RalnevanAlliance;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,11 @@ public class PlatformTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ralnevan.initialize(activity, "12000123", region, Ralnevan.ServerMode.SANDBOX, "key", "secret");
         return activity;
+    }
+
+    @After
+    public void deliverPendingAnswers() throws InterruptedException {
+        PendingRequests.awaitDelivery();
     }
 
     private Ralnevan.PlatformListener recorder(final String name) {

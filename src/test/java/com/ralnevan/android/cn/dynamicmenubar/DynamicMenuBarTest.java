@@ -26,6 +26,7 @@ import com.ralnevan.android.Ralnevan;
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.cn.RalnevanResource;
 import com.ralnevan.android.cn.widget.CNSlideDialog;
+import com.ralnevan.android.http.PendingRequests;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -34,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,11 @@ public class DynamicMenuBarTest {
         Platform.getInstance().setUserId("77");
         api = GlobalVAR.API_SERVER;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void deliverPendingAnswers() throws InterruptedException {
+        PendingRequests.awaitDelivery();
     }
 
     private DynamicMenuBar up(DynamicMenuBar bar) {

@@ -29,6 +29,7 @@ import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
 import com.ralnevan.android.cn.nativelogin.weakaccount.WeakAccountActivity;
 import com.ralnevan.android.cn.userfreeze.UserFreezeActivity;
 import com.ralnevan.android.cn.utils.Utility;
+import com.ralnevan.android.http.PendingRequests;
 import com.ralnevan.android.utils.PreferencesUtils;
 import com.ralnevan.server.PlatformServerStandIn;
 import com.sydelix.alliance.RalnevanAlliance;
@@ -78,7 +79,8 @@ public class NativeLoginTaskTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        PendingRequests.awaitDelivery();
         server.stop();
     }
 

@@ -25,7 +25,9 @@ import com.ralnevan.android.Platform;
 import com.ralnevan.android.Ralnevan;
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.cn.nativelogin.activity.RalnevanLoginActivity;
+import com.ralnevan.android.cn.nativelogin.entity.LoginResponseEntity;
 import com.ralnevan.android.cn.nativelogin.http.NativeLoginTask;
+import com.ralnevan.android.cn.nativelogin.utils.JsonUtils;
 import com.ralnevan.android.cn.nativelogin.weakaccount.WeakAccountActivity;
 import com.ralnevan.android.cn.userfreeze.UserFreezeActivity;
 import com.ralnevan.android.cn.utils.Utility;
@@ -177,6 +179,16 @@ public class NativeLoginTaskTest {
         assertEquals("10002", Platform.getInstance().getUserId());
         assertEquals("欢迎回来，guest10002\n你还在用系统给的昵称，可到个人中心修改。", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) shown("欢迎").findViewById(R.id.welcome_text)).getText().toString().contains("guest10002"));
+    }
+
+    @Test
+    public void completedLoginWithoutCredentialsInfoStillLogsIn() throws Exception {
+        LoginResponseEntity entity = new JsonUtils().parseLoginResponseFromJson("{\"sdk_chk_type\":\"strong_login_complete\","
+                + "\"token\":\"t9\",\"user_id\":\"10009\",\"user_name\":\"gus\",\"modified\":true}");
+        NativeLoginTask.getInstance().doThirdPartResponseTask(entity, game);
+        assertEquals("10009", Platform.getInstance().getUserId());
+        assertEquals("t9", Utility.getToken());
+        assertEquals("欢迎回来，gus", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

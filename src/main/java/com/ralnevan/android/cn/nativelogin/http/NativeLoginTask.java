@@ -711,7 +711,7 @@ public class NativeLoginTask implements NativeLoginCallback {
 		}
 		
 		try {
-			((CNLoginController) CNLoginController.getInstance()).updatingCredentialsInfo(entity.getCredentialsInfo().getCredentialsJson(), appInfo, expiresIn);
+			((CNLoginController) CNLoginController.getInstance()).updatingCredentialsInfo(entity.getCredentialsInfo() == null ? null : entity.getCredentialsInfo().getCredentialsJson(), appInfo, expiresIn);
 		} catch (SDKException e) {
 			e.printStackTrace();
 		}

@@ -128,8 +128,8 @@ public class Platform {
         // listeners.
         listeners = new ArrayList<Ralnevan.PlatformListener>();
 
-        // US and any other region leave mRegional null. Only onBillingSupported() checks for that,
-        // so the other calls through mRegional need JP, CN or TW.
+        // US and any other region leave mRegional null. Only onBillingSupported() and destroy()
+        // check for that, so the other calls through mRegional need JP, CN or TW.
         switch (region) {
         case JP:
             mRegional = new JPPlatform(activity);
@@ -462,8 +462,8 @@ public class Platform {
     }
 
     /**
-     * Login listeners are removed and announcements cleared before mRegional.stop(). That call
-     * needs the regional platform set by initialize().
+     * Login listeners are removed and announcements cleared before mRegional.stop(), which runs
+     * only when initialize() set a regional platform.
      */
     public void destroy() {
         // 账号体系的Destroy
@@ -474,7 +474,9 @@ public class Platform {
         }
         AnnouncementQueue.clear();
 
-        mRegional.stop();
+        if (mRegional != null) {
+            mRegional.stop();
+        }
     }
 
     public void restart() {
@@ -613,6 +615,12 @@ public class Platform {
         } catch (Exception e) {
             MLog.e(TAG, "File parse error:" + xmlFileName, e);
             return null;
+        } finally {
+            try {
+                sReader.close();
+            } catch (IOException e) {
+                MLog.v(TAG, "File close error:" + xmlFileName, e);
+            }
         }
         return result;
     }

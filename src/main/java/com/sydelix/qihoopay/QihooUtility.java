@@ -109,10 +109,11 @@ public class QihooUtility extends QihooSdkManager implements IRalnevanAllianceIn
     @Override
     public void onGotTokenInfo(QihooTokenInfo tokenInfo) {
         AllianceMLog.i(TAG, "on got token info");
-        // A null or invalid token finishes the activity and never calls the login listener.
+        // A null or invalid token finishes the activity and tells the listener the login failed.
         if (tokenInfo == null || !tokenInfo.isValid()) {
             AllianceMLog.e(TAG, "get token failed!");
             mActivity.finish();
+            mListener.onLoginComplete(false, null);
             return;
         }
         isAccessTokenValid = true;
@@ -154,10 +155,10 @@ public class QihooUtility extends QihooSdkManager implements IRalnevanAllianceIn
                 AllianceMLog.d(TAG, "baseUrl: " + baseUrl);
                 AllianceMLog.d(TAG, "cookieDomain: " + cookieDomain);
                 for(String cookie:cookieArray){
-                    // Only pairs that split into exactly two parts are written. With domain d,
-                    // "a=1; b=2" gives "a=1;domain=d" and "b=2;domain=d". A pair with no "=", or
-                    // with "=" inside its value, is skipped. Only the name is trimmed.
-                    String[] cookieKeyValueArray = cookie.split("=");
+                    // Each pair splits at its first "=", so a value may hold "=". With domain d,
+                    // "a=1; b=2" gives "a=1;domain=d" and "b=2;domain=d". A pair with no "=" is
+                    // skipped. Only the name is trimmed.
+                    String[] cookieKeyValueArray = cookie.split("=", 2);
                     if(cookieKeyValueArray != null && cookieKeyValueArray.length == 2){
                         cookieManager.setCookie(baseUrl, cookieKeyValueArray[0].trim() + "=" + cookieKeyValueArray[1] + ";domain=" + cookieDomain);
                     }

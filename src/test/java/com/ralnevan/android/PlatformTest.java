@@ -79,8 +79,12 @@ public class PlatformTest {
     @Test
     public void startSetsUpTheSdkAndRegionChecksFollowIt() throws Exception {
         ReflectionHelpers.setStaticField(ServerConfig.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(Platform.class, "sInstance", null);
         Platform platform = Platform.getInstance();
         assertFalse(platform.isCN() || platform.isJP() || platform.isTW() || platform.isUS());
+        start(Ralnevan.Region.US);
+        platform.destroy();
+        assertTrue(platform.isUS());
 
         Activity activity = start(Ralnevan.Region.CN);
         assertEquals(activity, Ralnevan.getCurrentActivity());
@@ -262,8 +266,8 @@ public class PlatformTest {
     public void partnerLoginCookiesAreWrittenBackForTheApiServer() throws Exception {
         start(Ralnevan.Region.CN);
         CookieManager.getInstance().removeAllCookie();
-        QihooUtility.cookieStr = "sid=abc; uid=7; broken";
+        QihooUtility.cookieStr = "sid=abc; uid=7; tok=YWI=; broken";
         QihooUtility.getInstance().setCookie();
-        assertEquals("sid=abc; uid=7", CookieManager.getInstance().getCookie(GlobalVAR.API_SERVER));
+        assertEquals("sid=abc; uid=7; tok=YWI=", CookieManager.getInstance().getCookie(GlobalVAR.API_SERVER));
     }
 }

@@ -295,10 +295,11 @@ public class RalnevanAlliance {
 			AllianceMLog.i(TAG, strongChannel + " executeLogin");
 
 		} catch (Exception e) {
-			// A missing class, a missing method, or an exception thrown inside initial is only
-			// logged; this method never notifies the listener.
+			// A missing class, a missing method, or an exception thrown inside initial is logged
+			// and reported to the listener as a failed login.
 			AllianceMLog.e(TAG, strongChannel + " executeLogin " + e.toString());
 			e.printStackTrace();
+			listener.onLoginComplete(false, null);
 		}
 
 	}

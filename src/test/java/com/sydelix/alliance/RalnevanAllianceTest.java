@@ -35,7 +35,7 @@ public class RalnevanAllianceTest {
     private final List<String> heard = new ArrayList<>();
     private Activity game;
 
-    private final RalnevanAllianceLoginCompleteListener login = (ok, params) -> heard.add(ok + " " + new TreeMap<>(params));
+    private final RalnevanAllianceLoginCompleteListener login = (ok, params) -> heard.add(ok + " " + (params == null ? null : new TreeMap<>(params)));
 
     @Before
     public void setUp() {
@@ -85,6 +85,9 @@ public class RalnevanAllianceTest {
         Matrix.answer("{\"errno\":-1}");
         assertTrue(game.isFinishing());
         assertEquals(1, heard.size());
+
+        alliance.executeLogin(game, "uc", null, login);
+        assertEquals("false null", heard.get(1));
 
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         alliance.setCurrentActivity(other);

@@ -22,10 +22,14 @@ public class PPKeyboard {
 
     /**
      * initEncryption must run first: it sets activity, digits and pwdBuffer, which the later steps
-     * and the handler use. On a nonzero init result it returns before setting them.
+     * and the handler use. On a nonzero init result it returns before setting them, and the
+     * constructor stops there: the dialog stays null, so pwdKeyboardShow throws.
      */
     public PPKeyboard(Activity activity) {
         initEncryption(activity);
+        if (this.activity == null) {
+            return;
+        }
         initKeyboardView(activity);
         initDialog();
     }

@@ -53,6 +53,7 @@ public class localnotificationTest {
     @Test
     public void alarmFiresAfterTheDelayAndPostsTheNotification() {
         long before = Calendar.getInstance().getTimeInMillis();
+        plugin.SetAlarmManager(7, "Energy low", 30, true);
         plugin.SetAlarmManager(7, "Energy full", 60, true);
         long after = Calendar.getInstance().getTimeInMillis();
         ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
@@ -82,6 +83,14 @@ public class localnotificationTest {
             hours.add(at.get(Calendar.HOUR_OF_DAY));
         }
         assertTrue(hours.size() == 2 && hours.contains(9) && hours.contains(21));
+
+        // The earliest alarm three times over: the first hour fires again a day later.
+        for (int fired = 0; fired < 3; fired++) {
+            manager.cancelAll();
+            alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertPosted(3, "Come back");
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.ralnevan.android.Platform;
 import com.ralnevan.android.Ralnevan;
 import com.ralnevan.android.cn.GlobalVAR;
 import com.ralnevan.android.http.VolleyManager;
-import com.ralnevan.android.utils.HttpUtils_2;
+import com.ralnevan.android.utils.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class DataCollectCenter {
     }
 
     /** Posts the encoded facts as the form field "info". */
-    public void sendDataInfo(final String info, final HttpUtils_2.ResponseListener listener) {
+    public void sendDataInfo(final String info, final HttpUtils.ResponseListener listener) {
         StringRequest request = new StringRequest(Request.Method.POST, GlobalVAR.API_SERVER + PATH,
                 new Response.Listener<String>() {
                     @Override

@@ -46,7 +46,7 @@ import com.ralnevan.android.http.MbgStringRequest;
 import com.ralnevan.android.http.VolleyManager;
 import com.ralnevan.android.lang.SDKException;
 import com.ralnevan.android.utils.CustomBase64;
-import com.ralnevan.android.utils.HttpUtils_2;
+import com.ralnevan.android.utils.HttpUtils;
 import com.ralnevan.android.utils.MLog;
 import com.ralnevan.android.utils.RalnevanConstant;
 import com.ralnevan.android.utils.RalnevanTimingLogger;
@@ -659,7 +659,7 @@ public class NativeLoginTask implements NativeLoginCallback {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			dc.sendDataInfo(encodeInfo, new HttpUtils_2.ResponseListener() {
+			dc.sendDataInfo(encodeInfo, new HttpUtils.ResponseListener() {
 				
 				@Override
 				public void onSuccess(String response)

@@ -2,7 +2,7 @@ package com.ralnevan.android.utils;
 
 import java.io.InputStream;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     /** Hears how a request to the platform's server ended. */
     public interface ResponseListener {

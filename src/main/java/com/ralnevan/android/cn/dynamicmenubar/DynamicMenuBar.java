@@ -277,9 +277,9 @@ public class DynamicMenuBar extends FrameLayout {
 		// "0" adds games and messages, "1" adds the customer-service entry, and any other value
 		// adds neither. The account entry is always added.
 		if (GlobalVAR.nakedFlag.equals("0")) {
-			LinearLayout merselayout = (LinearLayout) R
+			LinearLayout gameItemLayout = (LinearLayout) R
 					.getLayoutForView("ralnevan_menu_item");
-			btnMoreGame = (ImageButton) merselayout.findViewById(R
+			btnMoreGame = (ImageButton) gameItemLayout.findViewById(R
 					.getId("menu_item_btn"));
 			btnMoreGame.setTag("/_game_top?frm=game&");
 			btnMoreGame.setOnClickListener(new OnClickListener() {
@@ -293,11 +293,11 @@ public class DynamicMenuBar extends FrameLayout {
 				}
 			});
 			btnMoreGame.setImageDrawable(R.getDrawable("ralnevan_bar_game"));
-			innerLinearLayout.addView(merselayout);
+			innerLinearLayout.addView(gameItemLayout);
 
-			LinearLayout merselayout1 = (LinearLayout) R
+			LinearLayout messageItemLayout = (LinearLayout) R
 					.getLayoutForView("ralnevan_menu_item");
-			btnMessage = (ImageButton) merselayout1.findViewById(R
+			btnMessage = (ImageButton) messageItemLayout.findViewById(R
 					.getId("menu_item_btn"));
 			btnMessage.setTag("/_mm_list?frm=game&");
 			btnMessage.setOnClickListener(new OnClickListener() {
@@ -313,13 +313,13 @@ public class DynamicMenuBar extends FrameLayout {
 				}
 			});
 			btnMessage.setImageDrawable(R.getDrawable("ralnevan_bar_message"));
-			innerLinearLayout.addView(merselayout1);
+			innerLinearLayout.addView(messageItemLayout);
 			
 		} else if (GlobalVAR.nakedFlag.equals("1")) {
 
-			LinearLayout merselayout = (LinearLayout) R
+			LinearLayout csItemLayout = (LinearLayout) R
 					.getLayoutForView("ralnevan_menu_item");
-			btnCS = (ImageButton) merselayout.findViewById(R
+			btnCS = (ImageButton) csItemLayout.findViewById(R
 					.getId("menu_item_btn"));
 			btnCS.setTag("/_cs_index?");
 			btnCS.setOnClickListener(new OnClickListener() {
@@ -329,20 +329,17 @@ public class DynamicMenuBar extends FrameLayout {
 							+ v.getTag().toString() + "app_id="
 							+ GlobalVAR.gameId;
 					MLog.e("dynamic", "launch url : " + launchurl);
-					LaunchDashBoardItem
-							.launchDashboardURL(mContext, GlobalVAR.API_SERVER
-									+ v.getTag().toString() + "app_id="
-									+ GlobalVAR.gameId);
+					LaunchDashBoardItem.launchDashboardURL(mContext, launchurl);
 				}
 			});
 			btnCS.setImageDrawable(R.getDrawable("ralnevan_bar_cs"));
-			innerLinearLayout.addView(merselayout);
+			innerLinearLayout.addView(csItemLayout);
 
 		}
 
-		LinearLayout merselayout2 = (LinearLayout) R
+		LinearLayout accountItemLayout = (LinearLayout) R
 				.getLayoutForView("ralnevan_menu_item");
-		accoutBtn = (ImageButton) merselayout2.findViewById(R
+		accoutBtn = (ImageButton) accountItemLayout.findViewById(R
 				.getId("menu_item_btn"));
 
 		accoutBtn.setOnClickListener(new CommonMenuOnCliskListener());
@@ -361,7 +358,7 @@ public class DynamicMenuBar extends FrameLayout {
 
 			}
 		});
-		innerLinearLayout.addView(merselayout2);
+		innerLinearLayout.addView(accountItemLayout);
 
 		// Full width, and as tall as the icon, screenWidth / 8.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -391,11 +388,11 @@ public class DynamicMenuBar extends FrameLayout {
 					if (DynamicMenuBarController.menuList != null) {
 						innerLinearLayout.removeAllViews();
 
-						// Orientation 2 is landscape with 8 slots, and any other value gets 5.
+						// Landscape has 8 slots, and any other orientation gets 5.
 						// Short lists are padded with invisible placeholders so every weighted
 						// button keeps the same width. For example, 3 entries in portrait give 3
 						// buttons and 2 placeholders.
-						if (orientation == 2) {
+						if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 							if (DynamicMenuBarController.menuList.size() >= 8) {
 								it = DynamicMenuBarController.menuList.entrySet()
 										.iterator();
@@ -872,7 +869,7 @@ public class DynamicMenuBar extends FrameLayout {
 
 		// Portrait keeps only the first 5 children and removes from the end so the remaining
 		// indexes stay valid.
-		if (newConfig.orientation == 1) {
+		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (innerLinearLayout.getChildCount() > 5) {
 				for (int i = innerLinearLayout.getChildCount() - 1; i > 4; i--) {
 					innerLinearLayout.removeViewAt(i);
@@ -884,7 +881,7 @@ public class DynamicMenuBar extends FrameLayout {
 		// Landscape restores up to 8 slots. It skips as many map entries as there are children, on
 		// the assumption that the existing children follow the map's iteration order. For example,
 		// 7 entries and 5 children skip 5 entries, add 2 buttons, then pad 1 placeholder.
-		if (newConfig.orientation == 2) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			RalnevanResource R = RalnevanResource.getInstance();
 
 			if (DynamicMenuBarController.menuList != null
@@ -909,7 +906,7 @@ public class DynamicMenuBar extends FrameLayout {
 
 		}
 		if (slideDialog != null) {
-			if (newConfig.orientation == 2) {
+			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				slideDialog.setGravity(Gravity.RIGHT);
 			} else {
 				slideDialog.setGravity(Gravity.BOTTOM);
@@ -942,33 +939,33 @@ public class DynamicMenuBar extends FrameLayout {
 		this.dFlag = dFlag;
 	}
 	
-	public void setRankButtonVisibility(int Visibility){
+	public void setRankButtonVisibility(int visibility){
 		Message msg = new Message();
 		msg.what = rankingButtonViewVisibility;
-		MLog.i("TAG", "::::::FROM:::" + Visibility);
-		msg.arg1 = Visibility;
+		MLog.i("TAG", "::::::FROM:::" + visibility);
+		msg.arg1 = visibility;
 		menuBarMsgHandler.sendMessage(msg);
 	}
 	
-	public void setMenubarVisibility(int Visibility) {
+	public void setMenubarVisibility(int visibility) {
 		// The value is stored even before init so initView applies it. The message is sent only
 		// once views exist.
-		visibility = Visibility;
+		this.visibility = visibility;
 		if (initFlag) {
 			Message msg = new Message();
 			msg.what = menuVisibility;
-			msg.arg1 = Visibility;
+			msg.arg1 = visibility;
 			menuBarMsgHandler.sendMessage(msg);
 		}
 	}
 
-	public void setMenuIconGravity(int Gravity) {
+	public void setMenuIconGravity(int gravity) {
 		// Same rule as setMenubarVisibility: stored for initView, and sent only after init.
-		gravity = Gravity;
+		this.gravity = gravity;
 		if (initFlag) {
 			Message msg = new Message();
 			msg.what = changeGravity;
-			msg.arg1 = Gravity;
+			msg.arg1 = gravity;
 			menuBarMsgHandler.sendMessage(msg);
 		}
 	}

@@ -565,12 +565,11 @@ public class NativeLoginTask implements NativeLoginCallback {
 		}
 	}
 
-	public void doThirdPartResponseTask(LoginResponseEntity entity2,
+	public void doThirdPartResponseTask(LoginResponseEntity entity,
 			Activity activity) {
 		//close all Activitys
 		ActivityWarehouse.closeAllActivities();
 		
-		LoginResponseEntity entity = entity2;
 		// Third-party results are handled like an id/password login: on completion the current
 		// activity is finished, and on an unknown type the api-login failure toast appears.
 		parseSdkType(entity, true, false);
@@ -613,12 +612,12 @@ public class NativeLoginTask implements NativeLoginCallback {
 		try {
 			RalnevanXPromotion.getInstance().initalization(
 					Ralnevan.getCurrentActivity());
-		} catch (MXPScreenPixelsException e2) {
+		} catch (MXPScreenPixelsException e) {
 			MLog.e(TAG, "获取屏幕信息失败！");
-			e2.printStackTrace();
-		} catch (MXPInitFailedException e2) {
+			e.printStackTrace();
+		} catch (MXPInitFailedException e) {
 			MLog.e(TAG, "初始化失败！将无法使用Mobage X-Promotion");
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 		
 		if(GlobalVAR.REGION == Ralnevan.Region.TW){
@@ -777,17 +776,17 @@ public class NativeLoginTask implements NativeLoginCallback {
 
 	private void showFirstWelcomeBar(String title, String content,String button_text) {
 		RalnevanResource R = RalnevanResource.getInstance();
-		FirstWelcomeDialog id = new FirstWelcomeDialog(GlobalVAR.gameActivity,
+		FirstWelcomeDialog dialog = new FirstWelcomeDialog(GlobalVAR.gameActivity,
 				R.getStyle("ralnevan_login_dialog"));
-		id.setContent(title, content, button_text);
+		dialog.setContent(title, content, button_text);
 
-		Window win = id.getWindow();
+		Window win = dialog.getWindow();
 		WindowManager.LayoutParams params = win.getAttributes();
 		params.x = 0;
 		params.y = 0;
 		win.setAttributes(params);
 		
-		id.show();
+		dialog.show();
 	}
 
 	public void doThirdPartLoginWithWebview(String url) {

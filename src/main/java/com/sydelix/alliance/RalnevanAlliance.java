@@ -320,9 +320,9 @@ public class RalnevanAlliance {
 			// create instance
 			Object obj = getInstance_method.invoke(utility_clazz);
 
-			Method initial_method = utility_clazz.getMethod(RalnevanAllianceConstants.METHOD_LOGOUT, Activity.class,
+			Method logout_method = utility_clazz.getMethod(RalnevanAllianceConstants.METHOD_LOGOUT, Activity.class,
 					RalnevanAllianceLogoutCompleteListener.class);
-			initial_method.invoke(obj, activity, listener);
+			logout_method.invoke(obj, activity, listener);
 			AllianceMLog.i(TAG, strongChannel + " executeLogout");
 
 		} catch (Exception e) {

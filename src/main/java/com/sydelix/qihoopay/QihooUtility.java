@@ -75,7 +75,7 @@ public class QihooUtility extends QihooSdkManager implements IRalnevanAllianceIn
         mActivity = activity;
         init(activity);//调用初始化方法
         //延迟2s后开始登录
-        new android.os.Handler().postDelayed(new Runnable(){
+        new Handler().postDelayed(new Runnable(){
 
             @Override
             public void run() {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.sydelix.alliance.RalnevanAlliance;
+import com.sydelix.alliance.RalnevanAllianceConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,10 +80,10 @@ public class Utils {
             }
         }
 
-        if ("a100580".equals(preAffcode)) {
-            name = "baiduduoku91";
-        } else if ("856".equals(preAffcode)) {
-            name = "tencentmyapp";
+        if (RalnevanAllianceConstants.BAIDU_AFFCODE.equals(preAffcode)) {
+            name = RalnevanAllianceConstants.BAIDU;
+        } else if (RalnevanAllianceConstants.TENCENTMYAPP_AFFCODE.equals(preAffcode)) {
+            name = RalnevanAllianceConstants.TENCENTMYAPP;
         }
 
         return name;

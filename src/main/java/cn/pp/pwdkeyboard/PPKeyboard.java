@@ -135,7 +135,7 @@ public class PPKeyboard {
 
         InitKeyboard.loadLibrary(activity, jniName);
         this.activity = activity;
-        digits = new Vector();
+        digits = new Vector<byte[]>();
         pwdBuffer = new byte[6];
     }
 
@@ -148,7 +148,7 @@ public class PPKeyboard {
         int num = digits.size();
         byte[] pwds = new byte[num];
         for (int index = 0; index < num; index++) {
-            System.arraycopy(digits.get(index), 0, pwds, index, ((byte[]) digits.get(index)).length);
+            System.arraycopy(digits.get(index), 0, pwds, index, digits.get(index).length);
         }
         return pwds;
     }
@@ -156,7 +156,7 @@ public class PPKeyboard {
     InitKeyboard keyboardCrypto;
     byte[] pwdBuffer;
     KeyboardView keyboardView;
-    Vector digits;
+    Vector<byte[]> digits;
     int maxLength = 5;
 
     public void setOnPwdKeyboardListener(IPwdKeyboard listener) {

@@ -78,12 +78,12 @@ public class localnotification {
 
 		try {
 			JSONObject jObject = new JSONObject(jsonString);
-			JSONArray param = jObject.getJSONArray("Schedule");
-			for(int idx = 0; idx < param.length(); ++idx) {
-				Log.i("Unity set alarm", mAppName + " idx " + idx + " delay " + param.getInt(idx));
+			JSONArray schedule = jObject.getJSONArray("Schedule");
+			for(int idx = 0; idx < schedule.length(); ++idx) {
+				Log.i("Unity set alarm", mAppName + " idx " + idx + " delay " + schedule.getInt(idx));
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(System.currentTimeMillis());
-				cal.set(Calendar.HOUR_OF_DAY, param.getInt(idx));
+				cal.set(Calendar.HOUR_OF_DAY, schedule.getInt(idx));
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
 				// An hour already passed today moves to tomorrow, e.g. at 14:30 entry 9 gives
